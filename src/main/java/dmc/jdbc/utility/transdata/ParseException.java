@@ -1,0 +1,7 @@
+package dmc.jdbc.utility.transdata;
+
+/**
+ * Carries no message or cause.
+ */
+public class ParseException extends Exception {
+}
