@@ -164,6 +164,32 @@ class Conn implements java.sql.Connection
 	{
 		checkOpen();
 	}
+
+	public String getSchema() throws SQLException
+	{
+		checkOpen();
+		return "";
+	}
+
+	public void setSchema(String schema) throws SQLException
+	{
+		checkOpen();
+	}
+
+	public void abort(java.util.concurrent.Executor executor) throws SQLException
+	{
+		throw new SQLException("not yet implemented by driver");
+	}
+
+	public void setNetworkTimeout(java.util.concurrent.Executor executor, int ms) throws SQLException
+	{
+		throw new SQLException("not yet implemented by driver");
+	}
+
+	public int getNetworkTimeout() throws SQLException
+	{
+		throw new SQLException("not yet implemented by driver");
+	}
 	
 	public int getHoldability() throws SQLException
 	{

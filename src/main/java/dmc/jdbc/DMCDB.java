@@ -1,5 +1,6 @@
 package dmc.jdbc;
 
+import dmc.jdbc.utility.transdata.NoSuchItemException;
 import dmc.jdbc.utility.transdata.TransData;
 
 import java.net.InetSocketAddress;
@@ -152,7 +153,7 @@ final class DMCDB extends DB {
 				String statusText = (String) resultSet.getProperty("StatusText");
 				throw new SQLException(EXCEPTION_SQL_SYNTAX_TEXT + statusText);
 			}
-		} catch (Exception e) {
+		} catch (RuntimeException | NoSuchItemException e) {
 			throw new SQLException(e.toString());
 		}
 
@@ -184,7 +185,7 @@ final class DMCDB extends DB {
 				String statusText = (String) resultSet.getProperty("StatusText");
 				throw new SQLException(EXCEPTION_SQL_SYNTAX_TEXT + statusText);
 			}
-		} catch (Exception e) {
+		} catch (RuntimeException | NoSuchItemException e) {
 			throw new SQLException(e.toString());
 		}
 		
@@ -216,7 +217,7 @@ final class DMCDB extends DB {
 				String statusText = (String) resultSet.getProperty("StatusText");
 				throw new SQLException(EXCEPTION_SQL_SYNTAX_TEXT + statusText);
 			}
-		} catch (Exception e) {
+		} catch (RuntimeException | NoSuchItemException e) {
 			throw new SQLException(e.toString());
 		}
 		
@@ -326,7 +327,7 @@ final class DMCDB extends DB {
 				String statusText = (String) resultSet.getProperty("StatusText");
 				throw new SQLException(EXCEPTION_LOGIN_TEXT + statusText);
 			}
-		} catch (Exception e) {
+		} catch (RuntimeException | NoSuchItemException e) {
 			throw new SQLException(e.toString());
 		}
 		

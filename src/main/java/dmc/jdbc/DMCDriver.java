@@ -61,6 +61,11 @@ public class DMCDriver implements Driver {
 	}
 
 	@Override
+	public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+		throw new java.sql.SQLFeatureNotSupportedException("not yet implemented by driver");
+	}
+
+	@Override
 	public Connection connect(String url, Properties info) throws SQLException {
 		
 		if (acceptsURL(url) == false)

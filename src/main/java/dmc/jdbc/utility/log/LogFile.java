@@ -24,7 +24,7 @@ public class LogFile {
 	static PrintWriter _pw;
 
 	static FileCircumrotate _rotator;
-	static SimpleDateFormat _formatTime;
+	static SimpleDateFormat _formatTime = new SimpleDateFormat ("[MM/dd HH:mm:ss] ");
 
 	private LogFile (){}
 
@@ -48,7 +48,6 @@ public class LogFile {
 
 	private static void init() {
 
-		_formatTime = new SimpleDateFormat ("[MM/dd HH:mm:ss] ");
 		createPrintWriter();
 
 		_rotator = new FileCircumrotate (_logFilename, _logMaxSize, _logMaxCount);
