@@ -49,14 +49,22 @@ class Stmt extends Unused implements java.sql.Statement
 	}
 
 	/**
+	 * Closes the result of the last execution.
+	 */
+	private void closeResult() throws SQLException
+	{
+		if(_rs != null) _rs.close();
+		_rs = null;
+		_updateCount = -1;
+	}
+
+	/**
 	 * Closes the last result and prepares _sql for a new execution.
 	 */
 	void prepare() throws SQLException
 	{
 		checkOpen();
-		if(_rs != null) _rs.close();
-		_rs = null;
-		_updateCount = -1;
+		closeResult();
 		_db.prepare(this);
 	}
 
@@ -131,17 +139,14 @@ class Stmt extends Unused implements java.sql.Statement
 	{
 		// There is never more than one result.
 		checkOpen();
-		if(_rs != null) _rs.close();
-		_rs = null;
-		_updateCount = -1;
+		closeResult();
 		return false;
 	}
 
 	public void close() throws SQLException
 	{
 		if(_db == null) return;	// already closed
-		if(_rs != null) _rs.close();
-		_rs = null;
+		closeResult();
 		_db.finalize(this);
 		_db = null;
 	}
