@@ -96,7 +96,7 @@ final class DMCDB extends DB {
 			_channel.configureBlocking(true);
 			_channel.connect(sockAddr);
 		} catch (Exception e) {
-			_channel = null;
+			_close();
 			if (e.getMessage() != null)
 				throw new SQLException(e.getMessage());
 			else
@@ -236,7 +236,7 @@ final class DMCDB extends DB {
 	
 	@Override
 	protected void setWriteType(int writeType) {
-		if (writeType < VALUE_ATTR_WRITE_TYPE_NORMAL || writeType > VALUE_ATTR_WRITE_TYPE_MAP)
+		if (writeType < VALUE_ATTR_WRITE_TYPE_NORMAL || writeType > VALUE_ATTR_WRITE_TYPE_SYNC)
 			_writeType = VALUE_ATTR_WRITE_TYPE_NORMAL;
 		else
 			_writeType = writeType;
@@ -350,8 +350,10 @@ final class DMCDB extends DB {
 			sql_bytes = sql.getBytes();
 		}
 		
-		if (sql_bytes.length > MAX_REQUEST_PACKET_LENGTH)
-			throw new SQLException(EXCEPTION_SQL_SYNTAX_TEXT + "sql is overlong, max " + MAX_REQUEST_PACKET_LENGTH + " bytes");
+		// 头部、属性头和结束符也要放入同一个移动数据单元
+		int max_sql_len = MAX_REQUEST_PACKET_LENGTH - PACKET_HEAD_LEN - ATTRIBUTE_HEAD_LEN - 1;
+		if (sql_bytes.length > max_sql_len)
+			throw new SQLException(EXCEPTION_SQL_SYNTAX_TEXT + "sql is overlong, max " + max_sql_len + " bytes");
 		
 		// 映射函数预处理
 		byte[] flag_bytes = null;
@@ -873,6 +875,7 @@ final class DMCDB extends DB {
                 }
             }
         } catch (Exception e) {
+            _close();  // 连接中的数据已无法对齐, 关闭连接
             result = null;
         }
 

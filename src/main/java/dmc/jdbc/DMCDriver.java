@@ -81,7 +81,7 @@ public class DMCDriver implements Driver {
 		 *   jdbc:dmc:user1/password@127.0.0.1:9524 
 		 */
 
-		int i = url.indexOf("@");
+		int i = url.lastIndexOf("@");  // 口令中可含有@
 		if (i == -1 || i == (url.length() - 1))
 			return null;
 		

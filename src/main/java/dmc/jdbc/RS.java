@@ -172,8 +172,7 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 	 */
 	private int checkCol(int col) throws SQLException
 	{
-		// close() clears the labels, so metadata calls made after close, including the close done
-		// by next() at the end of rows, end here.
+		// close() clears the labels, so metadata calls made after an explicit close end here.
 		if (_colsMeta == null)
 			throw new IllegalStateException("column MetaData is null");
 
@@ -266,9 +265,11 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 		if (_limitRows != 0 && _row > _limitRows)
 			return false; // fetchSize reached.
 		// Only running past the last received row closes the set and releases the statement
-		// handle.
+		// handle. The labels are kept, so the metadata stays readable as for an empty set.
 		if (_row > _rowCount) {
+			String labels[] = _colsMeta;
 			close();
+			_colsMeta = labels;
 			return false;
 		}
 		return true;
@@ -678,7 +679,7 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 	public String getColumnClassName(int col) throws SQLException
 	{
 		checkCol(col);
-		return "java.lang.Object";
+		return "java.lang.String";
 	}
 
 	public ResultSetMetaData getMetaData() throws SQLException

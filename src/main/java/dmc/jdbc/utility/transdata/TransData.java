@@ -553,8 +553,8 @@ public class TransData implements Serializable, Cloneable {
    */
   public void removeDataAt(int index) throws ArrayIndexOutOfBoundsException {
      validateDataChildIndex(index);
-     // No removal event is fired here, unlike removeData.
      _children.remove(index);
+     fireDataRemovedEvent(index);
   }
 
   /**
@@ -564,9 +564,12 @@ public class TransData implements Serializable, Cloneable {
    * @param ref index of the newly inserted object
    */
   public void addDataAt(TransData data,int ref) throws ArrayIndexOutOfBoundsException {
-   validateDataChildIndex(ref);
-    // No insertion event is fired and no null or duplicate check is made, unlike addData.
+   // The child count itself is a valid insert position: the new object goes last.
+   if (ref != _children.size())
+     validateDataChildIndex(ref);
+    // No null or duplicate check is made, unlike addData.
     _children.add(ref,data);
+    fireDataAddedEvent(ref);
   }
 
   /**
@@ -602,9 +605,7 @@ public class TransData implements Serializable, Cloneable {
    * @param index data object index
    */
   private void validateDataChildIndex(int index) throws ArrayIndexOutOfBoundsException {
-    // Accepts index equal to size. That is a valid insert position for addDataAt, but the get, set
-    // and remove calls then fail inside ArrayList with IndexOutOfBoundsException.
-    if (index < 0 || index > _children.size()) {
+    if (index < 0 || index >= _children.size()) {
       throw new ArrayIndexOutOfBoundsException("Invalid index: " + index);
     }
   }

@@ -270,7 +270,8 @@ public class WAVEDataParser extends DataParser {
            sb.append(str.charAt(nextbackslash + 1));
          }
        } catch (IndexOutOfBoundsException e) {
-       /* There can be the backslash as a last character. */
+       /* There can be the backslash as a last character; it and what follows are kept as they are. */
+	cursor = nextbackslash;
 	break;
        }
        cursor = nextbackslash + 2;

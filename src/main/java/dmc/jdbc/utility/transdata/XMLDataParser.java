@@ -85,14 +85,14 @@ public class XMLDataParser extends DataParser {
    * Synchronized because the single XMLReader and its content handler are shared by every call.
    */
   protected synchronized TransData getNova(InputSource input,
-      XMLToNovaContentHandler handler) {
+      XMLToNovaContentHandler handler) throws ParseException {
     _parser.setContentHandler(handler);
     try {
       _parser.parse(input);
     } catch (Exception e) {
-      // Parse errors are only printed and never raised as ParseException; the caller gets whatever
-      // the handler built so far.
+      // Parse errors are printed, then raised as ParseException.
       System.out.println(e.toString());
+      throw new ParseException();
     }
     return handler.getNova();
   }

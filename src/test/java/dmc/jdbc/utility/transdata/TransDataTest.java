@@ -17,14 +17,22 @@ public class TransDataTest
 	@Test
 	public void xmlParsesIntoTree() throws Exception
 	{
-		TransData root = new XMLDataParser("com.sun.org.apache.xerces.internal.parsers.SAXParser")
-				.parseString("<list kind=\"a\"><item id=\"1\"><sub/></item><item id=\"2\"/></list>");
+		XMLDataParser parser = new XMLDataParser("com.sun.org.apache.xerces.internal.parsers.SAXParser");
+		TransData root = parser.parseString("<list kind=\"a\"><item id=\"1\"><sub/></item><item id=\"2\"/></list>");
 		assertEquals("list", root.getType());
 		assertEquals("a", root.getProperty("kind"));
 		assertEquals(2, root.getDataCount());
 		assertEquals("2", root.getDataAt(1).getProperty("id"));
 		assertEquals("sub", root.getDataAt(0).getDataAt(0).getType());
 		assertEquals(0, root.getDataAt(1).getDataCount());
+		try
+		{
+			parser.parseString("<list><item></list>");
+			fail("malformed XML");
+		}
+		catch(ParseException e)
+		{
+		}
 	}
 
 	static TransData node(String type, String... props)
@@ -89,6 +97,9 @@ public class TransDataTest
 		catch(ValueExistsException e)
 		{
 		}
+		root.addDataAt(new TransData("D"), 2);
+		root.removeDataAt(0);
+		assertEquals("[insert 2, remove 0]", events.subList(5, 7).toString());
 
 		TransData copy = a.copy();
 		assertEquals("v", copy.getProperty("k"));
