@@ -183,13 +183,10 @@ public class TransData implements Serializable, Cloneable {
    * @return attribute value or null
    */
   public Object getAttributeValueByName(String name) {
-    Object value = null;
-
     if (name == null) {
       return null;
     }
-    value = _propertiesHash.get(name);
-    return value;
+    return _propertiesHash.get(name);
   }
 
   /**
@@ -380,11 +377,10 @@ public class TransData implements Serializable, Cloneable {
     fireDataRemovedEvent(index);
   }
 
-  protected void fireDataRemovedEvent(int value) {
+  protected void fireDataRemovedEvent(int index) {
     if (_listeners == null)
       return;
-    // event type 1: removal
-    TdChangeEvent e = new TdChangeEvent(this,value,1,null);
+    TdChangeEvent e = new TdChangeEvent(this,index,TdChangeEvent.DATA_REMOVED,null);
     for (int i = 0; i < _listeners.size(); i++) {
       TdChangeListener l = (TdChangeListener)_listeners.get(i);
       l.tdRemoveUpdate(e);
@@ -405,17 +401,15 @@ public class TransData implements Serializable, Cloneable {
       if (_children.add(data)) {
         // The new child is last, so its index is size minus one; with two children the event
         // carries 1.
-        int value = _children.size() - 1;
-        fireDataAddedEvent(value);
+        fireDataAddedEvent(_children.size() - 1);
       }
     }
   }
 
-  protected void fireDataAddedEvent(int value) {
+  protected void fireDataAddedEvent(int index) {
     if (_listeners == null)
       return;
-    // event type 0: insertion
-    TdChangeEvent e = new TdChangeEvent(this,value,0,null);
+    TdChangeEvent e = new TdChangeEvent(this,index,TdChangeEvent.DATA_ADDED,null);
     for (int i = 0; i < _listeners.size(); i++) {
       TdChangeListener l = (TdChangeListener)_listeners.get(i);
       l.tdInsertUpdate(e);
@@ -533,11 +527,10 @@ public class TransData implements Serializable, Cloneable {
     return t;
   }
 
-  protected void fireDataChangedEvent(int value) {
+  protected void fireDataChangedEvent(int index) {
     if (_listeners == null)
       return;
-    // event type 2: change
-    TdChangeEvent e = new TdChangeEvent(this,value,2,null);
+    TdChangeEvent e = new TdChangeEvent(this,index,TdChangeEvent.DATA_CHANGED,null);
     for (int i = 0; i < _listeners.size(); i++) {
       TdChangeListener l = (TdChangeListener)_listeners.get(i);
       l.tdChangeUpdate(e);
