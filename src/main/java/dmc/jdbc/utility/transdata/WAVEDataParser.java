@@ -35,7 +35,6 @@ public class WAVEDataParser extends DataParser {
   public TransData parseReader(Reader input) throws ParseException {
     /* Parses an input stream from a Reader stream. */
 
-    Object xyz = null;
     RawParser parser = new RawParser(input);
     TransData root = new TransData();
     try {
@@ -60,7 +59,6 @@ public class WAVEDataParser extends DataParser {
   public TransData parseInputStream(InputStream input) throws ParseException {
     /* Parses an input stream from an InputStream stream. */
 
-    Object xyz = null;
     RawParser parser = new RawParser(input);
     TransData root = new TransData();
     try {
@@ -78,24 +76,24 @@ public class WAVEDataParser extends DataParser {
    * Recursive top-down tree visitor.
    */
   private void visitSimpleNode(SimpleNode node, TransData data) {
-    // Node type codes come from RawParser; codes not listed here are ignored without error.
+    // Node type codes are SimpleNode's; codes not listed here are ignored without error.
     switch (node.getNodeType()) {
-    case 0: // file
+    case SimpleNode.FILE:
       visitFileNode(node, data);
       break;
-    case 1: // statement
+    case SimpleNode.STATEMENT:
       visitStatementNode(node, data);
       break;
-    case 2: // node
+    case SimpleNode.NODE:
       visitNodeNode(node, data);
       break;
-    case 3: // argument list
+    case SimpleNode.ARGUMENT_LIST:
       visitArgumentListNode(node, data);
       break;
-    case 4: // argument
+    case SimpleNode.ARGUMENT:
       visitArgumentNode(node, data);
       break;
-    case 5: // name
+    case SimpleNode.NAME:
       visitNameNode(node, data);
       break;
     }
@@ -107,15 +105,15 @@ public class WAVEDataParser extends DataParser {
       if (size != 1) {
         // With several top-level statements, the first one fills the root itself and each later
         // one becomes a new child of the root.
-        visitSimpleNode((SimpleNode) node.jjtGetChild(0), data);
+        visitSimpleNode(node.jjtGetChild(0), data);
         TransData d;
         for (int i = 1; i < size; i++) {
           d = new TransData();
-          visitSimpleNode((SimpleNode) node.jjtGetChild(i), d);
+          visitSimpleNode(node.jjtGetChild(i), d);
           data.addData(d);
         }
       } else {
-        visitSimpleNode((SimpleNode) node.jjtGetChild(0), data);
+        visitSimpleNode(node.jjtGetChild(0), data);
       }
     }
   }
@@ -127,12 +125,12 @@ public class WAVEDataParser extends DataParser {
     }
     // The first child, the node part, describes this node itself; each following statement becomes
     // a new child node.
-    visitSimpleNode((SimpleNode) node.jjtGetChild(0), data);
+    visitSimpleNode(node.jjtGetChild(0), data);
 
     TransData d;
     for (int i = 1; i < size; i++) {
       d = new TransData();
-      visitSimpleNode((SimpleNode) node.jjtGetChild(i), d);
+      visitSimpleNode(node.jjtGetChild(i), d);
       data.addData(d);
     }
   }
@@ -143,10 +141,10 @@ public class WAVEDataParser extends DataParser {
       return;
     }
     // All children fill the same node, so the name and argument list both land on data.
-    visitSimpleNode((SimpleNode) node.jjtGetChild(0), data);
+    visitSimpleNode(node.jjtGetChild(0), data);
 
     for (int i = 1; i < size; i++) {
-      visitSimpleNode((SimpleNode) node.jjtGetChild(i), data);
+      visitSimpleNode(node.jjtGetChild(i), data);
     }
   }
 
@@ -160,7 +158,7 @@ public class WAVEDataParser extends DataParser {
   private void visitArgumentListNode(SimpleNode node, TransData data) {
     int s = node.jjtGetNumChildren();
     for (int i = 0; i < s; i++) {
-      visitSimpleNode((SimpleNode) node.jjtGetChild(i), data);
+      visitSimpleNode(node.jjtGetChild(i), data);
     }
   }
 
@@ -179,22 +177,20 @@ public class WAVEDataParser extends DataParser {
 
     SimpleNode n;
     for (int i = 0; i < 2; i++) {
-      n = (SimpleNode) node.jjtGetChild(i);
+      n = node.jjtGetChild(i);
 
       switch (n.getNodeType()) {
-      case 5:
-        // Argument name.
+      case SimpleNode.NAME:
         keyName = (String) n.getValue();
         break;
 
       // An integer literal that does not fit in an int is stored as its original string.
-      case 7:
-        // Integer literal.
+      case SimpleNode.INTEGER:
         try {
           int v = Integer.parseInt((String) n.getValue());
           value = new Integer(v);
         } catch (NumberFormatException e) {
-          value = (String) n.getValue();
+          value = n.getValue();
         }
         break;
 
