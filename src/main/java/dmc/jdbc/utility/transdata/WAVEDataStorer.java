@@ -125,7 +125,7 @@ public class WAVEDataStorer extends DataStorer {
     boolean quotes = true; // true, if a string should be surrounded with quotes
     StringBuffer newstr = new StringBuffer(str.length() + 15);
     StringReader stringReader = new StringReader(str);
-    int c, i;
+    int i;
     while (true) {
       try {
 	  i = stringReader.read();
@@ -133,7 +133,6 @@ public class WAVEDataStorer extends DataStorer {
       } catch (IOException e) {
         return str;
       }
-      c = (int) i;
       switch(i) {
       case ' ':
         quotes = true;
@@ -153,17 +152,17 @@ public class WAVEDataStorer extends DataStorer {
         break;
       default:
 	    /* Numbers can not be included into unquoted words. */
-        if ((c >= 97 && c <= 122) || // Lowercase letters
-               (c >= 65 && c <= 90) || // Uppercase letters
-               (c == 95)) {            // _ sign is allowed
-          newstr.append((char) c);
+        if ((i >= 'a' && i <= 'z') ||
+               (i >= 'A' && i <= 'Z') ||
+               (i == '_')) {
+          newstr.append((char) i);
           break;
         }
         quotes = true;
-        if (charSanityCheck((char) c)) {
-          newstr.append("\\u" + fourCharHex((int) c));
+        if (charSanityCheck((char) i)) {
+          newstr.append("\\u" + fourCharHex(i));
         } else {
-          newstr.append((char) c);
+          newstr.append((char) i);
         }
         break;
       }
