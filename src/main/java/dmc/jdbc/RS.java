@@ -108,23 +108,23 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 		return res;
 	}
 
-	public void initResultSet(TransData trandata, boolean louse) throws SQLException
+	public void initResultSet(TransData trandata, boolean allowNoColumns) throws SQLException
 	{
-		TransData trandata2 = null;
+		TransData labelRow = null;
 		try {
 			int fieldnum = Integer.parseInt((String) trandata.getProperty("ColumnCount"));
-			// With louse false a result without columns is rejected. With louse true zero columns
-			// are allowed, trandata2 stays null and the label loop never runs.
-			if (!louse && fieldnum == 0)
+			// With allowNoColumns false a result without columns is rejected. With it true zero
+			// columns are allowed, labelRow stays null and the label loop never runs.
+			if (!allowNoColumns && fieldnum == 0)
 				throw new SQLException("invalid ResultSet");
 
 			_colsMeta = new String[fieldnum];
 
 			if (fieldnum != 0)
-				trandata2 = trandata.getDataAt(0);
+				labelRow = trandata.getDataAt(0);
 
 			for (int i = 0; i < fieldnum; i++)
-				_colsMeta[i] = (String) trandata2.getProperty(Integer.toString(i));
+				_colsMeta[i] = (String) labelRow.getProperty(Integer.toString(i));
 
 			// Both label arrays share one array, so changing one entry changes both.
 			_cols = _colsMeta;
@@ -178,8 +178,7 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 
 		// Valid indexes run from 1 to the column count; column 3 of 5 is returned as 2.
 		if (col < 1 || col > _colsMeta.length)
-			throw new SQLException(new StringBuilder("column ").append(col).append(" out of bounds [1,")
-					.append(_colsMeta.length).append("]").toString());
+			throw new SQLException("column " + col + " out of bounds [1," + _colsMeta.length + "]");
 		return col - 1;
 	}
 
@@ -223,7 +222,7 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 		if (_stmt == null) return;
 
 		// release the statement handle
-		if (_stmt != null && _stmt._pointer != 0L) {
+		if (_stmt._pointer != 0L) {
 			_db.reset(_stmt._pointer);
 		}
 	}
@@ -241,12 +240,12 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 				// Two matches are an error even when one of them is exact, so labels "a.id" and
 				// "b.id" make "id" ambiguous.
 				if (c != -1)
-					throw new SQLException(new StringBuilder("ambiguous column: '").append(col).append("'").toString());
+					throw new SQLException("ambiguous column: '" + col + "'");
 				c = i;
 			}
 		}
 		if (c == -1)
-			throw new SQLException(new StringBuilder("no such column: '").append(col).append("'").toString());
+			throw new SQLException("no such column: '" + col + "'");
 		// Converts back to the 1-based index that the getters expect.
 		return c + 1;
 	}
@@ -286,8 +285,7 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 		// many rows next() will return: with maxRows 5 and a fetch size of 3, next() returns true
 		// three times.
 		if (rows < 0 || (_maxRows != 0 && rows > _maxRows))
-			throw new SQLException(new StringBuilder("fetch size ").append(rows)
-					.append(" out of bounds ").append(_maxRows).toString());
+			throw new SQLException("fetch size " + rows + " out of bounds " + _maxRows);
 		_limitRows = rows;
 	}
 
@@ -585,16 +583,16 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 		if (result == null)
 			return null;
 		
-		Double r;
+		double r;
 		try {
-			// Fractional seconds are kept: "1.5" becomes 1500 ms. longValue() then drops any
+			// Fractional seconds are kept: "1.5" becomes 1500 ms. The cast to long then drops any
 			// fraction of a millisecond, rounding toward zero.
-			r = new Double(Double.parseDouble(result) * 1000);
+			r = Double.parseDouble(result) * 1000;
 		} catch (Exception e) {
-			r = new Double(0);
+			r = 0;
 		}
 		
-		return new java.sql.Timestamp(r.longValue());
+		return new java.sql.Timestamp((long) r);
 	}
 
 	public Timestamp getTimestamp(int col, Calendar cal) throws SQLException
@@ -606,15 +604,15 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 		if (result == null)
 			return null;
 		
-		Double r;
+		double r;
 		try {
-			r = new Double(Double.parseDouble(result) * 1000);
+			r = Double.parseDouble(result) * 1000;
 		} catch(Exception e) {
-			r = new Double(0);
+			r = 0;
 		}
 
 		// The caller's calendar is left set to this instant.
-		cal.setTimeInMillis(r.longValue());
+		cal.setTimeInMillis((long) r);
 		return new java.sql.Timestamp(cal.getTime().getTime());
 	}
 
@@ -623,9 +621,9 @@ final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
 		return getTimestamp(findColumn(col));
 	}
 
-	public Timestamp getTimestamp(String c, Calendar ca) throws SQLException
+	public Timestamp getTimestamp(String col, Calendar cal) throws SQLException
 	{
-		return getTimestamp(findColumn(c), ca);
+		return getTimestamp(findColumn(col), cal);
 	}
 
 	public Object getObject(int col) throws SQLException
