@@ -73,7 +73,7 @@ final class DMCDB extends DB {
     // 最大合法的移动单元长度
     public final static int MAX_REQUEST_PACKET_LENGTH = 65535;    // 占用位数为2个字节
 	
-	private java.util.Random _random;                 // 随机数生成器
+	private Random _random;                           // 随机数生成器
 
 	private SocketChannel _channel = null;            // 网络连接通道
 	private String _charset = "GBK";
@@ -302,7 +302,7 @@ final class DMCDB extends DB {
     // 获取随机数, 范围从0到Integer.MaxValue
     private int getRandom() {
     	if (_random == null)
-    	    _random = new java.util.Random();
+    	    _random = new Random();
         return _random.nextInt(Integer.MAX_VALUE);
     }
     
@@ -851,7 +851,7 @@ final class DMCDB extends DB {
                 		bytes += len;
                 		i = buf.position() + len;
                 		buf.position(i);
-                		len = len - len;
+                		len = 0;
                 	}
 
             	}
