@@ -11,7 +11,7 @@ public class LogFile {
 
 	static final int  LOG_INIT    =  0;
 	static final int  LOG_FILE    =  1;
-	static final int  LOG_STDERR  =  2;
+	static final int  LOG_STDOUT  =  2;
 
 	/**
 	 * Logging opens lazily on the first println, so setLogging must be called before that.
@@ -33,7 +33,7 @@ public class LogFile {
 	 * Sends output to standard output without ever opening the file.
 	 */
 	public static void enableTestMode() {
-		_logState = LOG_STDERR;
+		_logState = LOG_STDOUT;
 	}
 
 	public static void setLogging
@@ -64,7 +64,7 @@ public class LogFile {
 			_logState = LOG_FILE;
 		} catch (IOException ioe) {
 			System.out.println("Error: starting logging " + ioe.toString());
-			_logState = LOG_STDERR;
+			_logState = LOG_STDOUT;
 		}
 
 	}
@@ -105,13 +105,13 @@ public class LogFile {
 					_pw = new PrintWriter (new FileWriter(_logFilename, true));
 				} catch (IOException ioe) {
 					System.out.println("Error: starting logging " + ioe.toString());
-					_logState = LOG_STDERR;
+					_logState = LOG_STDOUT;
 				}
 			}
 
 			break;
 
-		case LOG_STDERR:
+		case LOG_STDOUT:
 
 			System.out.println (_formatTime.format (new Date()) + str.toString());
 
