@@ -61,7 +61,7 @@ public class TdProbe {
 		try
 		{
 			aParser = new Parser();
-		} catch (dmc.jdbc.utility.transdata.UnknownFormatException ufe) {
+		} catch (UnknownFormatException ufe) {
 		}
 
 		try
@@ -77,14 +77,14 @@ public class TdProbe {
 
 			try {
 				store = new Storer();
-            } catch (UnknownFormatException ex3) {
-				ex3.printStackTrace();
+            } catch (UnknownFormatException ufe) {
+				ufe.printStackTrace();
 			}
 
-			String dataNSReplacedNovaString = store.storeString(nova);
+			String novaString = store.storeString(nova);
 
 			System.out.println ("###################################");
-			System.out.println(dataNSReplacedNovaString);
+			System.out.println(novaString);
 		} catch (ParseException pe) {
 			pe.printStackTrace();
 		}
