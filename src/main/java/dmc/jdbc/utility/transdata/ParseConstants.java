@@ -13,6 +13,6 @@ public interface ParseConstants {
 	/**
 	 * The format passed by the no-argument Parser and Storer constructors.
 	 */
-	public static final String DEFAULT_DATA_FORMAT = "WAVE";
+	public static final String DEFAULT_DATA_FORMAT = WAVE_DATA_FORMAT;
 	
 }

@@ -12,7 +12,7 @@ public class Parser implements ParseConstants {
 	 * These are the names of the formats for which this
 	 * Parser contains an internal parser.
 	 */
-	static final String[] formats = {"WAVE"};
+	static final String[] formats = {WAVE_DATA_FORMAT};
 	/**
 	 * Kept index-aligned with formats; formatSupported returns an index into both.
 	 */

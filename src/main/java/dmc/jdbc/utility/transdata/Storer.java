@@ -13,7 +13,7 @@ public class Storer implements ParseConstants {
 	 * These are the names of the formats for which this
 	 * Storer contains an internal storer.
 	 */
-	static final String[] formats = {"WAVE"};
+	static final String[] formats = {WAVE_DATA_FORMAT};
 	/**
 	 * Kept index-aligned with formats for getFormatDescription.
 	 */
