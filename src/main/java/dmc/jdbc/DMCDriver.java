@@ -107,10 +107,9 @@ public class DMCDriver implements Driver {
 
 		String user = null;
 		String password = null;
-		Properties defaultProperties = info;
-		if (defaultProperties != null) {
-			user = defaultProperties.getProperty("user");
-			password = defaultProperties.getProperty("password");
+		if (info != null) {
+			user = info.getProperty("user");
+			password = info.getProperty("password");
 		}
 		if (user == null) {
 			password = null;

@@ -150,8 +150,7 @@ public class TdJTableModel extends AbstractTableModel
 	@Override
 	public int getRowCount()
 	{
-		int s = (_data != null) ? _data.getDataCount() : 0;
-		return s;
+		return (_data != null) ? _data.getDataCount() : 0;
 	}
 
 	/**
