@@ -22,7 +22,7 @@ import java.util.Calendar;
  * One object serves as both the forward-only, read-only result set and its metadata. Cells are
  * held as text and converted on each read.
  */
-final class RS extends Unused implements ResultSet, ResultSetMetaData, Codes
+final class RS extends Unsupported implements ResultSet, ResultSetMetaData, Codes
 {
 
 	/**

@@ -8,7 +8,7 @@ import java.sql.SQLWarning;
  * JDBC statement of a Conn. Every execution prepares _sql on the DB worker and closes the result
  * set of the last one; only one result set is open at a time.
  */
-class Stmt extends Unused implements java.sql.Statement
+class Stmt extends Unsupported implements java.sql.Statement
 {
 	final Conn _conn;
 
