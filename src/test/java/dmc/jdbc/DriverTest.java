@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The driver's jobs as a program runs them: through DriverManager, against the DMC server
+ * The driver as a program uses it: through DriverManager, against the DMC server
  * stand-in on a free loopback port.
  */
 public class DriverTest
